@@ -1,0 +1,63 @@
+package com.lordalia;
+
+import android.content.DialogInterface;
+
+import com.solrevex.sipcore.state.SessionRef;
+
+class CallReferListener implements DialogInterface.OnClickListener {
+    final MyApplication application;
+    private final SessionRef callSession;
+    private final SessionRef heldCall;
+    private final String referTo;
+    private final long callId;
+
+    CallReferListener(MyApplication paramMyApplication, long paramLong, SessionRef paramCallRef1, SessionRef paramCallRef2, String referTo) {
+        this.application = paramMyApplication;
+        this.callId = paramLong;
+        this.callSession = paramCallRef1;
+        this.heldCall = paramCallRef2;
+        this.referTo = referTo;
+    }
+
+    /**
+     * -1 is the dialog's positive button and accepts the transfer; -2 is the negative button and
+     * declines it; other buttons do nothing.
+     */
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        switch (paramInt) {
+            case -2:
+                application.sipSdk.rejectRefer(callId);
+                callSession.release();
+                break;
+            case -1:
+                // The current call is put on hold before accepting, so the new call starts with
+                // the old one held.
+                application.sipSdk.hold(heldCall.getCallId());
+                heldCall.setHeld(true);
+                heldCall.log("Place currently call on hold on line: ");
+                long newCallId = application.sipSdk.acceptRefer(callId, referTo);
+                // A non-positive id means acceptance failed: the new session is released and the
+                // held call resumed, restoring the earlier state.
+                if (newCallId <= 0L) {
+                    callSession.log("Failed to accept REFER on line");
+                    callSession.release();
+                    application.sipSdk.unHold(heldCall.getCallId());
+                    heldCall.setHeld(false);
+                    break;
+                }
+                // On success the new session takes the returned id, is attached to the held call,
+                // and becomes currentCall before the UI refresh.
+                this.callSession.setCallId(newCallId);
+                this.callSession.setActive(true);
+                this.callSession.attachTo(true, heldCall.getCallId());
+                this.callSession.log("Accepted the refer, new call is trying on line ");
+                application.currentCall = callSession;
+                heldCall.log("Now current line is set to: " + application.currentCall.getLine());
+                application.refreshCallUi();
+                break;
+            default:
+                break;
+
+        }
+    }
+}

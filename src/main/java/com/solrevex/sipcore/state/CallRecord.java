@@ -1,0 +1,45 @@
+package com.solrevex.sipcore.state;
+
+/**
+ * Details of one call; answered has no setter here, so it stays false unless set from within the
+ * package.
+ */
+public class CallRecord {
+	boolean answered;
+	String name= "";
+	String number;
+	long   duration;
+	boolean incoming;
+	boolean missed;
+	
+	public String getNumber() {
+		return number;
+	}
+	public void setDuration(long dura) {
+		duration = dura;
+	}
+	public void setNumber(String number) {
+		this.number = number;
+	}
+	public void setMissed(boolean missed) {
+		this.missed = missed;
+	}
+	public long getDuration() {
+		return duration;
+	}
+	public void setName(String string) {
+		name = string;
+	}
+	public void setIncoming(boolean b) {
+		incoming = b;
+	}
+	public boolean isMissed() {
+		return missed;
+	}
+	public boolean isAnswered() {
+		return answered;
+	}
+	
+	
+	
+}
