@@ -2,7 +2,7 @@ package com.lordalia;
 
 import android.view.View;
 
-import com.lordalia.model.ContactItem;
+import com.lordalia.model.Item;
 
 class CallLogItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MainFragment fragment;
@@ -12,7 +12,7 @@ class CallLogItemClickListener implements android.widget.AdapterView.OnItemClick
     }
 
     public void onItemClick(android.widget.AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        ContactItem item = (ContactItem) fragment.callList.getItemAtPosition(paramInt);
+        Item item = (Item) fragment.callList.getItemAtPosition(paramInt);
         // Builds a Contact from the log entry in constructor order: note, title, the fixed value
         // "0", then image URI.
         com.lordalia.model.Contact contact = new com.lordalia.model.Contact(item.getNote(), item.getTitle(), "0", item.getImageUri());

@@ -154,7 +154,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 					Contact contact = AppState.getInstance()
 							.getSelectedContact();
 					// Newest entries go to the head of the history.
-					AppState.getInstance().getCallHistory().add(
+					AppState.getInstance().getContacts().add(
 							0,
 							new Item(contact.getName(), contact.getPhone(),
 									elapsedSeconds + " ثانیه ", "خروجی",
@@ -234,8 +234,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 								.getPhone().length() > 5) {
 							if (app.isRegistered()) {
 								new CallDurationTask(getApplicationContext())
-										.execute(String
-												.valueOf(app.keepAliveCount));
+										.execute(new String[] { String
+												.valueOf(app.keepAliveCount) });
 							}
 						}
 					}

@@ -169,12 +169,12 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
             sac = configureSipAccount(sac.getUsername().toString());
 
         } else {
-            new RegistrationTask(this).execute(false);
+            new RegistrationTask(this).execute(new Boolean[]{false});
             sac = null;
 
         }
         // Runs on both branches, so setSipCore may receive null.
-        new GroupFetchTask(getApplicationContext()).execute();
+        new GroupFetchTask(getApplicationContext()).execute(new String[0]);
         AppState.getInstance().setSipCore(sac);
 
         int result;
@@ -241,7 +241,7 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        new CheckVersionTask(this).execute();
+        new CheckVersionTask(this).execute(new String[0]);
 
         app = (MyApplication) getApplicationContext();
         sipSdk = app.getSipSdk();

@@ -22,7 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solrevex.sipcore.state.AppVersion;
+import com.solrevex.sipcore.state.DeviceInfo;
 import com.lordalia.manager.AppState;
 
 /**
@@ -243,9 +243,9 @@ public class NavigationDrawerFragment extends Fragment {
             if(AppState.getInstance().getAccount().getCallDuration()!=null) {
                 callTimeText.setText("زمان مکالمه شما در هر تماس "+AppState.getInstance().getAccount().getCallDuration() + " دقیقه ");
                 timeSpentText.setText("زمان باقی مانده شما " + AppState.getInstance().getAccount().getRemainingTime() + " دقیقه ");
-                // The shown version is "2." followed by AppVersion's value, so a value of 5
+                // The shown version is "2." followed by DeviceInfo's version, so a value of 5
                 // displays as "2.5".
-                versionText.setText(" نسخه 2." + AppVersion.getVersion(getActivity())+" ");
+                versionText.setText(" نسخه 2." + DeviceInfo.getVersion(getActivity())+" ");
             }
         }
     }

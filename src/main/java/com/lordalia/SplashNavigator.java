@@ -2,7 +2,7 @@ package com.lordalia;
 
 import android.content.Intent;
 
-import com.solrevex.sipcore.state.SipSettings;
+import com.solrevex.sipcore.state.ConfigStore;
 
 class SplashNavigator implements Runnable {
     final SplashScreen splash;
@@ -16,7 +16,7 @@ class SplashNavigator implements Runnable {
     public void run() {
         // An empty saved username sends the user to the help screens first; any other value goes
         // straight to the main screen.
-        if (SipSettings.from(splash.getApplicationContext()).getUsername().equals("")) {
+        if (ConfigStore.load(splash.getApplicationContext()).getUsername().equals("")) {
             Intent mainIntent = new Intent(splash,HelpActivity.class);
             splash.startActivity(mainIntent);
         } else {

@@ -17,7 +17,7 @@ public class AppState {
     private SipAccountConfig sipCore;
 
     private AppState() {
-        serviceUrl = "http://203.0.113.10:8080/Service1.svc/";
+        serviceUrl = System.getProperty("lordalia.serviceUrl", "http://203.0.113.10:8080/Service1.svc/");
         contacts = new ArrayList();
         callLog = new ArrayList();
         favorites = new ArrayList();

@@ -24,6 +24,20 @@ public class KeyValueLabel {
         return label;
     }
 
+    // The label holds the minutes allowed per call.
+    public String getCallDuration() {
+        return label;
+    }
+
+    // The value holds the remaining minutes, which are also the credit.
+    public String getRemainingTime() {
+        return value;
+    }
+
+    public String getCredit() {
+        return value;
+    }
+
     public void setValue(String value) {
         this.value = value;
     }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import com.solrevex.sipcore.state.AccountStore;
+import com.solrevex.sipcore.state.ConfigStore;
 import com.solrevex.sipcore.state.DeviceInfo;
 import com.solrevex.sipcore.state.SipAccountConfig;
 import com.lordalia.dialog.ErrorDialog;
@@ -50,10 +50,10 @@ public class RegistrationTask extends AsyncTask {
      * Loads, edits and saves the stored account, using the device IMEI as the password.
      */
     private SipAccountConfig saveGroup(String group) {
-        SipAccountConfig account = AccountStore.load(activity);
+        SipAccountConfig account = ConfigStore.load(activity);
         account.setUsername(group);
         account.setPassword(DeviceInfo.getImei(activity));
-        AccountStore.save(activity, account);
+        ConfigStore.save(activity, account);
         return account;
     }
 
@@ -119,7 +119,7 @@ public class RegistrationTask extends AsyncTask {
     }
 
     protected void handleResult(String result) {
-        AccountStore.load(activity);
+        ConfigStore.load(activity);
         if (result != null) {
             String group = result.split("~")[0];
             // For example, "\"1234\"" has no "~" and is 6 characters long, so 1234 is saved as the
