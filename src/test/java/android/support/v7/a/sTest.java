@@ -4,6 +4,7 @@ import static android.app.ActionBar.*;
 import static android.view.View.*;
 import static org.junit.Assert.*;
 
+import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+// The app's own Application binds the SIP service; the bar needs none of it.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class sTest {
     f act;
     s bar;
