@@ -124,7 +124,7 @@ public class RegistrationTask extends AsyncTask {
             String group = result.split("~")[0];
             // For example, "\"1234\"" has no "~" and is 6 characters long, so 1234 is saved as the
             // group.
-            if (result.split("~").length == 1 && group.length() < 8) {
+            if (result.split("~").length == 1 && group.length() < 10) {
                 // register again, asking the server to create a new account
                 if (group.replace("\"", "").equals("-4000000")) {
                     // A new task is needed because an AsyncTask instance can execute only once.
