@@ -1,0 +1,93 @@
+package com.lordalia;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.lordalia.manager.AppState;
+import com.lordalia.model.Item;
+import com.solrevex.sipcore.contacts.ContactStore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static MainActivity main() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return a;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void drawer(MainActivity a, int visibility, int shownItem, int hiddenItem) {
+        assertEquals(visibility, a.findViewById(R.id.navigation_drawer).getVisibility());
+        Menu m = shadowOf(a).getOptionsMenu();
+        assertNotNull(m.findItem(shownItem));
+        assertNull(m.findItem(hiddenItem));
+    }
+
+    @Test
+    public void drawerPicksSectionOpensUntilLearnedAndHomeToggles() throws Exception {
+        Device.setUp();
+        MainActivity a = main();
+        drawer(a, View.VISIBLE, R.id.action_example, R.id.action_settings);
+        ListView list = a.findViewById(R.id.listDrower);
+        assertEquals(3, list.getCount());
+        assertEquals("Section 3", list.getItemAtPosition(2));
+
+        list.performItemClick(null, 1, 1);
+        idle();
+        drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
+        NavigationDrawerFragment f = (NavigationDrawerFragment) a.getFragmentManager().findFragmentById(R.id.navigation_drawer);
+        RoboMenuItem home = new RoboMenuItem(android.R.id.home);
+        assertTrue(f.onOptionsItemSelected(home));
+        idle();
+        drawer(a, View.VISIBLE, R.id.action_example, R.id.action_settings);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("navigation_drawer_learned", false));
+        f.onOptionsItemSelected(home);
+        idle();
+        drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
+        assertEquals("Section 2", a.getActionBar().getTitle());
+        assertEquals(View.GONE, main().findViewById(R.id.navigation_drawer).getVisibility());
+    }
+
+    @Test
+    public void historyAndFavouritesAskThenDialTappedContact() throws Exception {
+        ContactStore store = new ContactStore(Device.setUp());
+        store.saveContact(new Item("Ali", "09121112233", "5", "", null));
+        store.saveContact(new Item("Reza", "09357778899", "7", "", null));
+        MainActivity a = main();
+        MainFragment f = (MainFragment) a.getFragmentManager().findFragmentById(R.id.container);
+        // history is newest first; the call log gets the second pick above the first
+        tap(a, f.callList, "Reza");
+        tap(a, f.favList, "Ali");
+    }
+
+    static void tap(MainActivity a, AbsListView list, String name) {
+        assertEquals(2, list.getCount());
+        list.performItemClick(null, 0, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) d.findViewById(R.id.txt_custom_dialog)).getText().toString().contains(name));
+        d.findViewById(R.id.btn_yes_custom_dialog).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(DialActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("answer", i.getStringExtra("name"));
+        assertEquals(name, AppState.getInstance().getSelectedContact().getName());
+    }
+}
