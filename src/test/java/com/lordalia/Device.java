@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public final class Device {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts(namesAndNumbers));
+        Contacts contacts = new Contacts(namesAndNumbers);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        contacts.attachInfo(app, info);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, contacts);
         return app;
     }
 
