@@ -45,7 +45,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	private boolean speakerMuted = false;
 	private int wakeLockType = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
 	Handler handler = new Handler();
-	int elapsedSeconds = 1;
+	int elapsedSeconds = 0;
 
 	private Runnable timerTask = new DialTimerTick(this);
 
@@ -191,8 +191,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	public void hangUp() {
 		setCallState(true);
 		CallState currentCallState = app.getCallSlot(0);
-		// A muted slot is refused with SIP 486 Busy Here instead of hung up. The refresh,
-		// keep-alive stop and notification happen only on the other path.
+		// A muted slot is refused with SIP 486 Busy Here instead of hung up. setCallState has
+		// stopped the count; the refresh and notification happen only on the other path.
 		if (currentCallState.isMuted()) {
 			this.sipSdk.rejectCall(currentCallState.getStartTime(), 486);
 			currentCallState.reset();
@@ -226,7 +226,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 			dialLayout.setVisibility(View.VISIBLE);
 			functionPadLayout.setVisibility(View.GONE);
 			// keepAliveCount is reported only when registered and the contact's phone has more
-			// than 5 characters. It is zeroed either way, so each count is sent at most once.
+			// than 5 characters. The count is stopped either way, so each count is sent at most
+			// once and ends with its call.
 			if (app.keepAliveCount != 0) {
 				if (AppState.getInstance().getSelectedContact() != null) {
 					if (AppState.getInstance().getSelectedContact().getPhone() != null) {
@@ -240,7 +241,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 						}
 					}
 				}
-				this.app.keepAliveCount = 0;
+				this.app.setKeepAlive(false);
 			}
 			return;
 		}

@@ -11,6 +11,7 @@ import com.lordalia.adapter.SearchContactAdapter;
 import com.lordalia.device.ContactLoader;
 import com.lordalia.manager.AppState;
 import com.lordalia.model.Contact;
+import com.lordalia.model.Item;
 import com.lordalia.model.KeyValueLabel;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +44,14 @@ public class ContactActivityTest {
         app.sipSdk = spy(app.sipSdk);
         AppState.getInstance().setAccount(new KeyValueLabel("g", "10", "5"));
         list.performItemClick(null, 0, 0);
-        Robolectric.buildActivity(DialActivity.class, shadowOf(c).getNextStartedActivity()).setup();
+        DialActivity d = Robolectric.buildActivity(DialActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
         verify(app.sipSdk).call("09357778899", true, true);
+        long id = app.getCallSlot(0).getCallId();
+        app.onInviteAnswered(id, "", "", "", "", "", "", true, false);
+        DialActivityTest.idle(3);
+        assertEquals("0 : 3", d.callDuration.getText().toString());
+        app.onInviteClosed(id);
+        assertEquals("3 ثانیه ", ((Item) AppState.getInstance().getContacts().get(0)).getSubtitle());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lordalia.manager.AppState;
@@ -98,15 +99,20 @@ public class DialActivityTest {
         verify(app.sipSdk).muteSession(id, true, true, true, true);
         tap(R.id.mic);
         verify(app.sipSdk).setLoudspeakerStatus(true);
-        tap(R.id.star);
-        tap(R.id.sharp);
-        tap(R.id.seven);
+        for (int key : new int[] {R.id.star, R.id.sharp, R.id.five}) {
+            View inCall = dial.findViewById(R.id.function_pad).findViewById(key);
+            assertTrue(inCall.isShown());
+            inCall.performClick();
+        }
         verify(app.sipSdk).sendDtmf(id, 0, 10, 160, true);
         verify(app.sipSdk).sendDtmf(id, 0, 11, 160, true);
-        verify(app.sipSdk).sendDtmf(id, 0, 7, 160, true);
+        verify(app.sipSdk).sendDtmf(id, 0, 5, 160, true);
         tap(R.id.hangup);
         assertTrue(shown(R.id.dialer_pad));
         verify(app.sipSdk).hangUp(id);
+        // opened again from the dial button, the dialer logs nothing
+        Robolectric.buildActivity(DialActivity.class, new Intent(app, DialActivity.class)).setup();
+        assertEquals(1, AppState.getInstance().getContacts().size());
         assertEquals("3 ثانیه ", ((Item) AppState.getInstance().getContacts().get(0)).getSubtitle());
         assertEquals("0912345", ((Contact) AppState.getInstance().getCallLog().get(0)).getPhone());
         AppState.getInstance().getContacts().clear();
