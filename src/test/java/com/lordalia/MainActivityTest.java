@@ -54,6 +54,7 @@ public class MainActivityTest {
         list.performItemClick(null, 1, 1);
         idle();
         drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
+        assertEquals("Section 2", a.getActionBar().getTitle());
         NavigationDrawerFragment f = (NavigationDrawerFragment) a.getFragmentManager().findFragmentById(R.id.navigation_drawer);
         RoboMenuItem home = new RoboMenuItem(android.R.id.home);
         assertTrue(f.onOptionsItemSelected(home));
@@ -63,7 +64,10 @@ public class MainActivityTest {
         f.onOptionsItemSelected(home);
         idle();
         drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
-        assertEquals("Section 2", a.getActionBar().getTitle());
+        f.onOptionsItemSelected(home);
+        list.performItemClick(null, 2, 2);
+        idle();
+        assertEquals("Section 3", a.getActionBar().getTitle());
         assertEquals(View.GONE, main().findViewById(R.id.navigation_drawer).getVisibility());
     }
 

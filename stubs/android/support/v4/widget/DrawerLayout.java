@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
 
-    /** Told when a drawer has opened or closed. */
+    /** Told when a drawer has opened or closed, on a later pass of the main loop, as after a slide. */
     public interface DrawerListener {
         void onDrawerOpened(View drawerView);
 
@@ -45,9 +45,11 @@ public class DrawerLayout extends FrameLayout {
             return;
         }
         drawerView.setVisibility(VISIBLE);
-        if (listener != null) {
-            listener.onDrawerOpened(drawerView);
-        }
+        post(() -> {
+            if (listener != null) {
+                listener.onDrawerOpened(drawerView);
+            }
+        });
     }
 
     /** Closes drawerView. */
@@ -56,9 +58,11 @@ public class DrawerLayout extends FrameLayout {
             return;
         }
         drawerView.setVisibility(GONE);
-        if (listener != null) {
-            listener.onDrawerClosed(drawerView);
-        }
+        post(() -> {
+            if (listener != null) {
+                listener.onDrawerClosed(drawerView);
+            }
+        });
     }
 
     /** Whether drawerView is open. */
