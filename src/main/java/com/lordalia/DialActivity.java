@@ -165,12 +165,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 						if (((Contact) AppState.getInstance().getCallLog().get(i))
 								.getPhone().equals(contact.getPhone())) {
 							AppState.getInstance().getCallLog().remove(i);
-						}
-						if (i > 0) {
-							try {
-								AppState.getInstance().getCallLog().remove(i);
-							} catch (Exception e) {
-							}
+							// the next entry moved into this index
+							i--;
 						}
 					}
 

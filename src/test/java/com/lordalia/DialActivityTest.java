@@ -126,14 +126,17 @@ public class DialActivityTest {
     @Test
     public void shortCallLogsZeroOnceAndReplacesItsLogEntry() throws Exception {
         open("351111000000012", 10);
-        AppState.getInstance().getCallLog().add(new Contact("Old", "0912345", "3", null));
+        for (String phone : new String[] {"0911", "0912345", "0913", "0914"}) {
+            AppState.getInstance().getCallLog().add(new Contact("Old", phone, "3", null));
+        }
         answered("0912345");
         idle(2);
         tap(R.id.hangup);
         dial.onBackPressed();
         assertEquals(1, AppState.getInstance().getContacts().size());
         assertEquals("0 ثانیه ", ((Item) AppState.getInstance().getContacts().get(0)).getSubtitle());
-        assertEquals(1, AppState.getInstance().getCallLog().size());
+        assertEquals(4, AppState.getInstance().getCallLog().size());
         assertEquals("0912345", ((Contact) AppState.getInstance().getCallLog().get(0)).getName());
+        assertEquals("0914", ((Contact) AppState.getInstance().getCallLog().get(3)).getPhone());
     }
 }
