@@ -504,10 +504,10 @@ public class MyApplication extends Application implements OnPortSIPEvent {
 
         } else {
 
-            // Without a top activity the method returns before the toast and the ringtone, so
-            // neither is shown or played.
+            // Without a top activity nobody can answer, so the call is refused as busy and its
+            // slot freed before the toast and the ringtone.
             if (getTopActivity() == null) {
-
+                new RejectCallListener(this, called).onClick(null, AlertDialog.BUTTON_NEGATIVE);
                 return;
             }
             incomingDialog = new AnswerDialog(getTopActivity(), logText, called, this);

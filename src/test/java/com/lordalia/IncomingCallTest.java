@@ -83,7 +83,7 @@ public class IncomingCallTest {
     }
 
     static void playing(boolean on) {
-        assertEquals(on ? State.STARTED : State.STOPPED, played.getState());
+        assertEquals(on ? State.STARTED : State.END, played.getState());
     }
 
     @Test
@@ -117,6 +117,27 @@ public class IncomingCallTest {
         assertEquals(-1, app.getCallSlot(0).getCallId());
         playing(false);
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void silentRingDoesNotSilenceTheNextCall() throws Exception {
+        MyApplication app = start();
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        incoming(app, 5, "sip:77", false);
+        ((AnswerDialog) ShadowDialog.getLatestDialog()).noButton.performClick();
+        playing(false);
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        incoming(app, 6, "sip:77", false);
+        playing(true);
+    }
+
+    @Test
+    public void audioCallWithNoScreenOpenIsRefusedBusy() throws Exception {
+        MyApplication app = start();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        incoming(app, 13, "sip:12345@h", false);
+        verify(app.sipSdk).rejectCall(13, 486);
+        assertEquals(-1, app.getCallSlot(0).getCallId());
     }
 
     @Test

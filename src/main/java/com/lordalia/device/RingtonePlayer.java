@@ -12,8 +12,13 @@ public class RingtonePlayer {
     static MediaPlayer player;
 
     public static void stopRingtone(){
-        if(player!=null && player.isPlaying()) {
-            player.stop();
+        // A player that never started (ring volume 0, or a failed setup) is released too, so the
+        // next call rings again.
+        if(player!=null) {
+            if(player.isPlaying()) {
+                player.stop();
+            }
+            player.release();
             player=null;
         }
     }
@@ -38,6 +43,7 @@ public class RingtonePlayer {
     public static void playBeep(Context context){
         MediaPlayer mp = MediaPlayer.create(context, R.raw.beep);
         mp.setVolume(0.2f,0.2f);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 }
