@@ -98,9 +98,10 @@ public class RegistrationTask extends AsyncTask {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Returned only when the part before the first "~" is under 10 characters. For
-                    // example, "12345~msg" is returned, while "12345678901" falls through to null.
-                    if (result != null && result.split("~")[0].length() < 10) {
+                    // Returned only when the part before the first "~", without quotes, is under 10
+                    // characters. For example, "12345~msg" and "\"-4000000\"" are returned, while
+                    // "12345678901" falls through to null.
+                    if (result != null && result.split("~")[0].replace("\"", "").length() < 10) {
                         return result;
                     }
                 }
@@ -109,11 +110,10 @@ public class RegistrationTask extends AsyncTask {
             result = null;
 
         } catch (ClientProtocolException e) {
-            // Transport errors return the exception message, which handleResult then treats as a
-            // reply string.
-            result = e.getMessage();
+            // A transport error is no reply: null leaves the stored account as it is.
+            result = null;
         } catch (IOException e) {
-            result = e.getMessage();
+            result = null;
         }
         return result;
     }
@@ -122,9 +122,9 @@ public class RegistrationTask extends AsyncTask {
         ConfigStore.load(activity);
         if (result != null) {
             String group = result.split("~")[0];
-            // For example, "\"1234\"" has no "~" and is 6 characters long, so 1234 is saved as the
-            // group.
-            if (result.split("~").length == 1 && group.length() < 10) {
+            // For example, "\"1234\"" has no "~" and is 4 characters long without its quotes, so
+            // 1234 is saved as the group.
+            if (result.split("~").length == 1 && group.replace("\"", "").length() < 10) {
                 // register again, asking the server to create a new account
                 if (group.replace("\"", "").equals("-4000000")) {
                     // A new task is needed because an AsyncTask instance can execute only once.

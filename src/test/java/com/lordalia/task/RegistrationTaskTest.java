@@ -65,12 +65,11 @@ public class RegistrationTaskTest {
         assertFalse(d.isShowing());
     }
 
-    @Test
-    public void longReplyGivesNullAndSavesNothing() throws Exception {
-        RegistrationTask t = task();
+    /** Points the task at a server that answers every call with this registration reply. */
+    private static HttpServer answering(RegistrationTask t, String reply) throws Exception {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.createContext("/", x -> {
-            byte[] b = "{\"registration_ApiResult\":\"12345678901\"}".getBytes();
+            byte[] b = ("{\"registration_ApiResult\":" + org.json.JSONObject.quote(reply) + "}").getBytes();
             x.sendResponseHeaders(200, b.length);
             x.getResponseBody().write(b);
             x.close();
@@ -79,10 +78,35 @@ public class RegistrationTaskTest {
         Field f = RegistrationTask.class.getDeclaredField("serverUrl");
         f.setAccessible(true);
         f.set(t, "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+        return s;
+    }
+
+    @Test
+    public void longReplyOrNoAnswerGivesNullAndSavesNothing() throws Exception {
+        RegistrationTask t = task();
+        HttpServer s = answering(t, "12345678901");
         String r = t.register(false);
         s.stop(0);
         assertNull(r);
         t.handleResult(r);
         assertEquals("10001", user());
+        r = t.register(false);
+        assertNull(r);
+        t.handleResult(r);
+        assertEquals("10001", user());
+    }
+
+    @Test
+    public void quotedNewAccountReplyRegistersAgain() throws Exception {
+        RegistrationTask t = task();
+        ConfigStore.save(app, new SipAccountConfig());
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("35" + System.nanoTime());
+        HttpServer s = answering(t, "\"-4000000\"");
+        String r = t.register(false);
+        s.stop(0);
+        assertEquals("\"-4000000\"", r);
+        t.handleResult(r);
+        Device.waitFor(() -> user().length() == 5);
+        assertEquals(5, user().length());
     }
 }
