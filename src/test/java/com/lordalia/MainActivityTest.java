@@ -10,8 +10,10 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.lordalia.adapter.ContactAdapter;
 import com.lordalia.manager.AppState;
 import com.lordalia.model.Item;
 import com.solrevex.sipcore.contacts.ContactStore;
@@ -81,6 +83,15 @@ public class MainActivityTest {
         // history is newest first; the call log gets the second pick above the first
         tap(a, f.callList, "Reza");
         tap(a, f.favList, "Ali");
+    }
+
+    @Test
+    public void recycledHistoryRowWithoutPhotoShowsTheDefaultPicture() throws Exception {
+        ContactAdapter history = new ContactAdapter(Device.setUp(), new java.util.ArrayList<>(java.util.Arrays.asList(
+                new Item("Ali", "0912", "5", "", android.net.Uri.parse("content://c/7")), new Item("Reza", "0935", "7", "", null))));
+        View row = history.getView(0, null, null);
+        history.getView(1, row, null);
+        assertEquals(R.drawable.ic_launcher, shadowOf(((ImageView) row.findViewById(R.id.thumb)).getDrawable()).getCreatedFromResId());
     }
 
     static void tap(MainActivity a, AbsListView list, String name) {

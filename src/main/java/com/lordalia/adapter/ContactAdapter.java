@@ -78,13 +78,15 @@ public class ContactAdapter extends BaseAdapter {
 		viewHolder.description.setText(item.getTitle());
 		viewHolder.subtitle.setText(item.getSubtitle());
 
-        // Rows without an image URI keep whatever thumbnail the recycled view last showed.
+        // Rows without an image URI show the layout's default picture, not the recycled one.
         if (item.getImageUri()!=null) {
             // Any exception while loading the image is dropped, so one bad URI leaves the row
             // without a picture instead of failing it.
             try {
                 viewHolder.thumb.setImageURI(item.getImageUri());
             } catch (Exception e) {}
+        } else {
+            viewHolder.thumb.setImageResource(R.drawable.ic_launcher);
         }
 
 		return vi;

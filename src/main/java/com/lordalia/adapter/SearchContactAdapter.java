@@ -86,12 +86,14 @@ public class SearchContactAdapter extends BaseAdapter {
         viewHolder.description.setText(item.getName());
         viewHolder.subtitle.setText(item.getPhone());
 
-        // Without a photo URI the recycled thumbnail stays. Load errors are dropped so the row
-        // still renders.
+        // Without a photo URI the layout's default picture is shown. Load errors are dropped so
+        // the row still renders.
         if (item.getPhotoUri()!=null) {
             try {
                 viewHolder.thumb.setImageURI(item.getPhotoUri());
             } catch (Exception e) {}
+        } else {
+            viewHolder.thumb.setImageResource(R.drawable.ic_launcher);
         }
         return vi;
     }
