@@ -17,9 +17,9 @@ public class HelpFinalFragment extends Fragment {
      */
     private static int sectionNumber =0;
     /**
-     * Shared by all instances and overwritten by each onCreateView.
+     * This page's own view, set by onCreateView.
      */
-    private static View helpView;
+    private View helpView;
     private ImageView helpImage;
     private Button endButton;
 

@@ -15,10 +15,10 @@ public class HelpSecondFragment extends android.support.v4.app.Fragment {
      */
     private static int sectionNumber =0;
     /**
-     * Shared by all instances; each onCreateView overwrites both fields.
+     * This page's own views, set by onCreateView.
      */
-    private static View rootView ;
-    private static ImageView helpImage;
+    private View rootView ;
+    private ImageView helpImage;
 
 
     /**

@@ -1,11 +1,14 @@
 package com.lordalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,11 @@ public class HelpActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        for (Class<?> page : new Class<?>[] {HelpFirstFragment.class, HelpSecondFragment.class, HelpFinalFragment.class}) {
+            for (Field f : page.getDeclaredFields()) {
+                assertFalse(f.getName(), Modifier.isStatic(f.getModifiers()) && View.class.isAssignableFrom(f.getType()));
+            }
+        }
     }
 
     private static int image(View pager) {
