@@ -55,7 +55,8 @@ public class ContactActivity extends Activity {
 
 	/**
 	 * Null or empty text swaps in a fresh unfiltered adapter; other text filters the current
-	 * adapter, and any exception leaves the list as it was.
+	 * adapter (a fresh one for the first letter, or for pasted text before any), and any exception
+	 * leaves the list as it was.
 	 */
 	public void filterContacts(String contactName) {
 		try {
@@ -66,8 +67,8 @@ public class ContactActivity extends Activity {
 				contactAdapter = createAdapter(getApplicationContext());
 				postAdapterUpdate(contactAdapter);
 			} else {
-				// a fresh adapter is built when a new search begins
-				if (contactName.length() == 1) {
+				// a fresh adapter is built when a new search begins, or when none exists yet
+				if (contactName.length() == 1 || contactAdapter == null) {
 					contactAdapter = createAdapter(getApplicationContext());
 				}
 				contactAdapter.getFilter().filter(contactName);

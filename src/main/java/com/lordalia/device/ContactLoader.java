@@ -45,6 +45,7 @@ public class ContactLoader extends AsyncTask {
                         }
                     }
                 }
+                cur.close();
             }
         } catch (Exception exp) {
         }

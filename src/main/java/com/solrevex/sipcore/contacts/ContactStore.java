@@ -37,7 +37,7 @@ public class ContactStore {
 				"duration", "callerimage", "callerimage2"}, null, null,
 				null, null, null, null);
 
-		// looping through all rows and adding each to the front of the shared contact list
+		// looping through all rows and adding each to the front of the shared and the returned list
 		if (cursor.moveToFirst()) {
 			do {
 				Integer id = Integer.valueOf(cursor.getInt(0));
@@ -46,6 +46,7 @@ public class ContactStore {
 				Item contact = new Item(cursor.getString(2), cursor.getString(1).split("~")[0], cursor.getString(3), "ورودی", Uri.parse(cursor.getString(1).split("~")[1]));
 
 				AppState.getInstance().getContacts().add(0, contact);
+				contactList.add(0, contact);
 			} while (cursor.moveToNext());
 		}
 
