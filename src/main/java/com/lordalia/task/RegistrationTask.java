@@ -110,10 +110,9 @@ public class RegistrationTask extends AsyncTask {
             result = null;
 
         } catch (ClientProtocolException e) {
-            // A transport error is no reply: null leaves the stored account as it is.
-            result = null;
+            // A transport error is no reply: result stays null, which leaves the stored account as
+            // it is.
         } catch (IOException e) {
-            result = null;
         }
         return result;
     }
