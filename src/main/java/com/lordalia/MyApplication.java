@@ -138,8 +138,7 @@ public class MyApplication extends Application implements OnPortSIPEvent {
     }
 
     public SessionRef getCallSlot(int index) {
-        // The bound of 1 matches the length of callSlots.
-        return (index >= 0 && index < 1) ? callSlots[index] : null;
+        return (index >= 0 && index < callSlots.length) ? callSlots[index] : null;
     }
 
     public SessionRef findCallById(long callId) {
@@ -204,17 +203,17 @@ public class MyApplication extends Application implements OnPortSIPEvent {
         sendBroadcast(intent);
     }
 
-    void showDialog(String msg, String ok, DialogInterface.OnClickListener ocl,
-                    String cancel, DialogInterface.OnClickListener ocl2) {
+    void showDialog(String msg, String ok, DialogInterface.OnClickListener okListener,
+                    String cancel, DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg);
         // A button is added only when its listener is non-null, so showMessageDialog shows just
         // the negative button.
-        if (ocl != null) {
-            builder.setPositiveButton(ok, ocl);
+        if (okListener != null) {
+            builder.setPositiveButton(ok, okListener);
         }
-        if (ocl2 != null) {
-            builder.setNegativeButton(cancel, ocl2);
+        if (cancelListener != null) {
+            builder.setNegativeButton(cancel, cancelListener);
         }
         AlertDialog dialog = builder.create();
         // A system alert window type lets the dialog show from the application context without an
@@ -491,7 +490,7 @@ public class MyApplication extends Application implements OnPortSIPEvent {
 
         // Video calls get a three-button dialog attached to mainActivity. Audio calls use
         // AnswerDialog on the top activity.
-        if (existsVideo != false) {
+        if (existsVideo) {
             refreshCallUi();
 
             AlertDialog alertDialog = new AlertDialog.Builder(mainActivity).create();
@@ -521,15 +520,15 @@ public class MyApplication extends Application implements OnPortSIPEvent {
 
     @Override
     public void onInviteRinging(long sessionId, String audioCodecs, int statusCode) {
-        SessionRef seesionRef = findCallById(sessionId);
-        if (seesionRef == null) {
+        SessionRef session = findCallById(sessionId);
+        if (session == null) {
             return;
         }
         // The local beep plays only for outgoing calls.
-        if (!seesionRef.isIncoming()) {
-            RingtonePlayer.playBeep(MyApplication.this);
+        if (!session.isIncoming()) {
+            RingtonePlayer.playBeep(this);
         }
-        seesionRef.addLog("Ringing...");
+        session.addLog("Ringing...");
     }
 
     @Override
@@ -542,15 +541,15 @@ public class MyApplication extends Application implements OnPortSIPEvent {
     {
 
 
-        SessionRef seesionRef = findCallById(sessionId);
-        if (seesionRef == null) {
+        SessionRef session = findCallById(sessionId);
+        if (session == null) {
             return;
         }
         // Session progress already marks the call as connected, before the invite is answered.
-        seesionRef.setConnected(true);
-        seesionRef.addLog("Call session progress.");
+        session.setConnected(true);
+        session.addLog("Call session progress.");
         // Whether include early media
-        seesionRef.setEarlyMedia(existsEarlyMedia);
+        session.setEarlyMedia(existsEarlyMedia);
     }
 
     // This event will be fired when a client began call trying
@@ -596,10 +595,10 @@ public class MyApplication extends Application implements OnPortSIPEvent {
     {
         // Matches records whose number ends with "sip:" plus from. Offline clears the incoming
         // flag and resets the duration to 0.
-        String SipURL = "sip:" + from;
+        String sipUrl = "sip:" + from;
         for (int i = 0; i < presenceContacts.size(); i++) {
             CallRecord c = (CallRecord) presenceContacts.get(i);
-            if (c.getNumber().endsWith(SipURL)) {
+            if (c.getNumber().endsWith(sipUrl)) {
                 c.setIncoming(false);
                 c.setDuration(0);
             }
@@ -616,10 +615,10 @@ public class MyApplication extends Application implements OnPortSIPEvent {
             String stateText)
     {
         // Online stores the state text as the record name and sets the incoming flag.
-        String SipURL = "sip:" + from;
+        String sipUrl = "sip:" + from;
         for (int i = 0; i < presenceContacts.size(); i++) {
             CallRecord c = (CallRecord) presenceContacts.get(i);
-            if (c.getNumber().endsWith(SipURL)) {
+            if (c.getNumber().endsWith(sipUrl)) {
                 c.setName(stateText);
                 c.setIncoming(true);
             }
@@ -637,27 +636,27 @@ public class MyApplication extends Application implements OnPortSIPEvent {
     {
 
         CallRecord c = null;
-        boolean exsits = false;
-        String SipURL = "sip:" + from;
+        boolean exists = false;
+        String sipUrl = "sip:" + from;
         for (int i = 0; i < presenceContacts.size(); i++) {
             c = (CallRecord) presenceContacts.get(i);
             // Uses exact equality here, while the online and offline handlers match by suffix.
-            if (c.getNumber().equals(SipURL)) {
-                exsits = true;
+            if (c.getNumber().equals(sipUrl)) {
+                exists = true;
                 break;
             }
         }
 
-        if (exsits) {
+        if (exists) {
             // A known record whose missed flag is set is accepted automatically and shown as
             // Available. It is subscribed back only if it is also answered and its duration is at
             // least 0. Every other case goes to the user dialog.
             if (c.isMissed()) {
-                long did = c.getDuration();
+                long duration = c.getDuration();
                 this.sipSdk.presenceAcceptSubscribe(subscribeId);
                 this.sipSdk.presenceOnline(subscribeId, "Available");
-                if (c.isAnswered() && did >= 0) {
-                    this.sipSdk.presenceSubscribeContact(SipURL, subject);
+                if (c.isAnswered() && duration >= 0) {
+                    this.sipSdk.presenceSubscribeContact(sipUrl, subject);
                 }
                 return;
             }
@@ -665,7 +664,7 @@ public class MyApplication extends Application implements OnPortSIPEvent {
             // An unknown sender is added to the list before the user accepts or rejects.
             c = new CallRecord();
             presenceContacts.add(c);
-            c.setNumber(SipURL);
+            c.setNumber(sipUrl);
         }
 
         PresenceSubscribeListener pcl = new PresenceSubscribeListener(this, subscribeId, c);
@@ -694,18 +693,18 @@ public class MyApplication extends Application implements OnPortSIPEvent {
             return;
         }
 
-        // With a single slot, new_session can be the same object as session.
-        SessionRef new_session = findFreeCall();
-        if (new_session == null) {
+        // With a single slot, newSession can be the same object as session.
+        SessionRef newSession = findFreeCall();
+        if (newSession == null) {
             sipSdk.rejectRefer(referId);
             return;
         }
 
         // The new slot is marked connected before the user decides.
-        new_session.setConnected(true);
+        newSession.setConnected(true);
 
         {// Whether to allow forwarding
-            CallReferListener arl = new CallReferListener(this, referId, new_session, session, referSipMessage);
+            CallReferListener arl = new CallReferListener(this, referId, newSession, session, referSipMessage);
             showDialog("Received REFER", "accept", arl, "reject", arl);
         }
     }
@@ -810,8 +809,6 @@ public class MyApplication extends Application implements OnPortSIPEvent {
             String statusText,
             int statusCode) {
         registered = true;
-        if (mainActivity != null) {
-        }
     }
 
     @Override
