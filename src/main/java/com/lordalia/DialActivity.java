@@ -1,6 +1,7 @@
 package com.lordalia;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,8 +41,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	private TextView callerNumber;
 	private ImageView callerImage;
 	TextView callDuration;
-	private boolean micOn = false;
-	private boolean speakerMuted = false;
+	private boolean loudspeakerOn = false;
+	private boolean sessionMuted = false;
 	private int wakeLockType = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
 	Handler handler = new Handler();
 	int elapsedSeconds = 0;
@@ -51,12 +51,10 @@ public class DialActivity extends Activity implements View.OnClickListener {
 
 	private void setKeyListeners(TableLayout keyPad,
 			View.OnClickListener onClickListener) {
-		int i = keyPad.getChildCount();
-		for (int j = 0; j < i; j++) {
-			TableRow tableRow = (TableRow) keyPad.getChildAt(j);
-			int i2 = tableRow.getChildCount();
-			for (int k = 0; k < i2; k++) {
-				tableRow.getChildAt(k).setOnClickListener(this);
+		for (int row = 0; row < keyPad.getChildCount(); row++) {
+			TableRow tableRow = (TableRow) keyPad.getChildAt(row);
+			for (int key = 0; key < tableRow.getChildCount(); key++) {
+				tableRow.getChildAt(key).setOnClickListener(onClickListener);
 			}
 		}
 	}
@@ -80,16 +78,16 @@ public class DialActivity extends Activity implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String numbertoCall = addressInput.getText().toString();
-		if (numbertoCall == null || numbertoCall.length() <= 0) {
+		String numberToCall = addressInput.getText().toString();
+		if (numberToCall == null || numberToCall.length() <= 0) {
 			return;
 		}
-		CallState curentCallState = app.getCallSlot(0);
-		if (!curentCallState.isConnected() && !curentCallState.isMuted()
+		CallState currentCallState = app.getCallSlot(0);
+		if (!currentCallState.isConnected() && !currentCallState.isMuted()
 				&& !this.sipSdk.isAudioCodecEmpty()) {
 			// Spaces are stripped only for dialing; the placeholder contact keeps the typed text.
 			long callSessionId = this.sipSdk.call(
-					numbertoCall.replace(" ", ""), true, true);
+					numberToCall.replace(" ", ""), true, true);
 			// A positive result is the session id. It is stored via setStartTime, and hangUp,
 			// rejectCall, muteSession and sendDtmf use it as the session handle.
 			if (callSessionId > 0) {
@@ -97,11 +95,11 @@ public class DialActivity extends Activity implements View.OnClickListener {
 				// checks for this value.
 				if (selectedContact == null) {
 					AppState.getInstance().setSelectedContact(
-							new Contact(numbertoCall, numbertoCall, "-1", null));
+							new Contact(numberToCall, numberToCall, "-1", null));
 				}
-				curentCallState.setStartTime(callSessionId);
-				curentCallState.setConnected(true);
-				curentCallState.setRecording(false);
+				currentCallState.setStartTime(callSessionId);
+				currentCallState.setConnected(true);
+				currentCallState.setRecording(false);
 				app.setCurrentCall(null);
 				// Switches to the in-call layout and starts the timer and wake lock.
 				setCallState(false);
@@ -122,7 +120,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	 */
 	private void setWakeLock(boolean enable) {
 		if (enable) {
-			powerManager = (PowerManager) getSystemService("power");
+			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(wakeLockType,
 					getLocalClassName());
 			wakeLock.acquire();
@@ -209,11 +207,11 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	 */
 	public void setCallState(boolean isIdle) {
 		if (isIdle) {
-			micOn = false;
-			speakerMuted = false;
-			((ImageButton) findViewById(R.id.mic))
+			loudspeakerOn = false;
+			sessionMuted = false;
+			findViewById(R.id.mic)
 					.setBackgroundResource(R.xml.bottom_dial_selector);
-			((ImageButton) findViewById(R.id.mute))
+			findViewById(R.id.mute)
 					.setBackgroundResource(R.xml.bottom_dial_selector);
 			updateTimer(false);
 			setWakeLock(false);
@@ -262,11 +260,11 @@ public class DialActivity extends Activity implements View.OnClickListener {
 	 * because Java truncates the division.
 	 */
 	public int[] splitDuration(int totalSeconds) {
-		int i = totalSeconds / 3600;
-		int j = -3600 * i + totalSeconds;
-		int k = j / 60;
-		int m = -60 * k + j;
-		return new int[] { i, k, m };
+		int hours = totalSeconds / 3600;
+		int rest = totalSeconds - 3600 * hours;
+		int minutes = rest / 60;
+		int seconds = rest - 60 * minutes;
+		return new int[] { hours, minutes, seconds };
 	}
 
 	@Override
@@ -303,14 +301,14 @@ public class DialActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.mic:
-			if (!micOn) {
+			if (!loudspeakerOn) {
 				v.setBackgroundResource(R.xml.bottom_dial_active);
 				this.sipSdk.setLoudspeakerStatus(true);
 			} else {
 				v.setBackgroundResource(R.xml.bottom_dial_selector);
 				this.sipSdk.setLoudspeakerStatus(false);
 			}
-			micOn = !micOn;
+			loudspeakerOn = !loudspeakerOn;
 			break;
 
 		case R.id.hangup:
@@ -318,7 +316,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.mute:
 			CallState currCallState = app.getCallSlot(0);
-			if (!speakerMuted) {
+			if (!sessionMuted) {
 				// All four flags are switched together, so one tap mutes or unmutes everything on
 				// the session.
 				this.sipSdk.muteSession(currCallState.getStartTime(),
@@ -329,7 +327,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 						false, false, false, false);
 				v.setBackgroundResource(R.xml.bottom_dial_selector);
 			}
-			speakerMuted = !speakerMuted;
+			sessionMuted = !sessionMuted;
 			break;
 
 		case R.id.delete:
@@ -370,7 +368,7 @@ public class DialActivity extends Activity implements View.OnClickListener {
 								160, true);
 					} else {
 						// Parses the whole label, so digit keys must carry exactly one digit.
-						int mappedCode = Integer.valueOf(buttonText).intValue();
+						int mappedCode = Integer.parseInt(buttonText);
 						this.sipSdk.sendDtmf(callState.getStartTime(), 0,
 								mappedCode, 160, true);
 					}
@@ -398,8 +396,8 @@ public class DialActivity extends Activity implements View.OnClickListener {
 		functionPadLayout = (RelativeLayout) findViewById(R.id.function_pad_layout);
 		dialerPad = (TableLayout) findViewById(R.id.dialer_pad);
 		functionPad = (TableLayout) findViewById(R.id.function_pad);
-		((ImageButton) findViewById(R.id.dial)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.delete)).setOnClickListener(this);
+		findViewById(R.id.dial).setOnClickListener(this);
+		findViewById(R.id.delete).setOnClickListener(this);
 		setKeyListeners(dialerPad, this);
 		setKeyListeners(functionPad, this);
 		// Without extras the screen opens idle. With extras, a saved contact is dialed at once,
@@ -451,9 +449,9 @@ public class DialActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onResume() {
-		CallState curentCallState = app.getCallSlot(0);
+		CallState currentCallState = app.getCallSlot(0);
 		// Each resume unmutes slot 0's session and turns the loudspeaker off.
-		this.sipSdk.muteSession(curentCallState.getStartTime(), false, false,
+		this.sipSdk.muteSession(currentCallState.getStartTime(), false, false,
 				false, false);
 		this.sipSdk.setLoudspeakerStatus(false);
 		app.setTopActivity(this);
