@@ -13,8 +13,8 @@ class DialTimerTick implements Runnable {
      */
     public void run() {
         activity.elapsedSeconds++;
-        int[] mins = activity.splitDuration(activity.elapsedSeconds);
-        activity.callDuration.setText(new StringBuilder(String.valueOf(mins[1])).append(" : ").append(mins[2]).toString());
+        int[] parts = activity.splitDuration(activity.elapsedSeconds);
+        activity.callDuration.setText(parts[1] + " : " + parts[2]);
         activity.updateTimer(true);
     }
 }
