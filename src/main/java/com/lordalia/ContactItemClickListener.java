@@ -2,8 +2,12 @@ package com.lordalia;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
-class ContactItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+import com.lordalia.manager.AppState;
+import com.lordalia.model.Contact;
+
+class ContactItemClickListener implements AdapterView.OnItemClickListener {
     final ContactActivity activity;
 
     ContactItemClickListener(ContactActivity contactActivity) {
@@ -14,11 +18,11 @@ class ContactItemClickListener implements android.widget.AdapterView.OnItemClick
      * The chosen contact travels through AppState rather than the intent, so it is stored before
      * DialActivity starts; the "name" extra carries "answer".
      */
-    public void onItemClick(android.widget.AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        com.lordalia.model.Contact contact = (com.lordalia.model.Contact) activity.contactList.getItemAtPosition(paramInt);
-        com.lordalia.manager.AppState.getInstance().setSelectedContact(contact);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Contact contact = (Contact) activity.contactList.getItemAtPosition(position);
+        AppState.getInstance().setSelectedContact(contact);
         Intent intent = new Intent(activity.getApplicationContext(), DialActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("name", "answer");
         activity.startActivity(intent);
     }

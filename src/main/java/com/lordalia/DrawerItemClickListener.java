@@ -1,8 +1,9 @@
 package com.lordalia;
 
 import android.view.View;
+import android.widget.AdapterView;
 
-class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final NavigationDrawerFragment fragment;
 
     DrawerItemClickListener(NavigationDrawerFragment navigationDrawerFragment) {
@@ -12,7 +13,7 @@ class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickL
     /**
      * The tapped row position is passed on unchanged as the drawer selection index.
      */
-    public void onItemClick(android.widget.AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        fragment.selectItem(paramInt);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        fragment.selectItem(position);
     }
 }

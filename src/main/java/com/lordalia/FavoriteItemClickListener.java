@@ -1,19 +1,23 @@
 package com.lordalia;
 
 import android.view.View;
+import android.widget.AdapterView;
 
-class FavoriteItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+import com.lordalia.manager.AppState;
+import com.lordalia.model.Contact;
+
+class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
     final MainFragment fragment;
 
     FavoriteItemClickListener(MainFragment mainFragment) {
         this.fragment = mainFragment;
     }
 
-    public void onItemClick(android.widget.AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Favorite items are already Contact objects and are stored in AppState before the dialog
         // is shown.
-        com.lordalia.model.Contact contact = (com.lordalia.model.Contact) fragment.favList.getItemAtPosition(paramInt);
-        com.lordalia.manager.AppState.getInstance().setSelectedContact(contact);
+        Contact contact = (Contact) fragment.favList.getItemAtPosition(position);
+        AppState.getInstance().setSelectedContact(contact);
         fragment.showLoadingDialog();
     }
 }
