@@ -16,7 +16,7 @@ class CallOptionOffListener implements DialogInterface.OnClickListener {
     /**
      * Answers with false; CallOptionOnListener is identical except that it passes true.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         application.answerCall(this.call, false);
     }
 }

@@ -16,7 +16,7 @@ class CallOptionOnListener implements DialogInterface.OnClickListener {
     /**
      * Answers with true; CallOptionOffListener passes false.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         application.answerCall(this.call, true);
     }
 }

@@ -14,7 +14,7 @@ class DismissListener implements DialogInterface.OnClickListener {
     /**
      * Closes the dialog for any button and does nothing else.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

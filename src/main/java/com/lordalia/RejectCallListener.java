@@ -14,7 +14,7 @@ class RejectCallListener implements DialogInterface.OnClickListener {
         this.call = call;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The SDK reject is skipped when the id is -1, but the session is still released and the
         // ringtone stopped.
         if (call.getCallId() != -1L)
