@@ -8,34 +8,34 @@ class CallReferListener implements DialogInterface.OnClickListener {
     final MyApplication application;
     private final SessionRef callSession;
     private final SessionRef heldCall;
-    private final String referTo;
-    private final long callId;
+    private final String referSipMessage;
+    private final long referId;
 
-    CallReferListener(MyApplication paramMyApplication, long paramLong, SessionRef paramCallRef1, SessionRef paramCallRef2, String referTo) {
-        this.application = paramMyApplication;
-        this.callId = paramLong;
-        this.callSession = paramCallRef1;
-        this.heldCall = paramCallRef2;
-        this.referTo = referTo;
+    CallReferListener(MyApplication application, long referId, SessionRef callSession, SessionRef heldCall, String referSipMessage) {
+        this.application = application;
+        this.referId = referId;
+        this.callSession = callSession;
+        this.heldCall = heldCall;
+        this.referSipMessage = referSipMessage;
     }
 
     /**
-     * -1 is the dialog's positive button and accepts the transfer; -2 is the negative button and
-     * declines it; other buttons do nothing.
+     * The dialog's positive button accepts the transfer; the negative button declines it; other
+     * buttons do nothing.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        switch (paramInt) {
-            case -2:
-                application.sipSdk.rejectRefer(callId);
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                application.sipSdk.rejectRefer(referId);
                 callSession.release();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 // The current call is put on hold before accepting, so the new call starts with
                 // the old one held.
                 application.sipSdk.hold(heldCall.getCallId());
                 heldCall.setHeld(true);
                 heldCall.log("Place currently call on hold on line: ");
-                long newCallId = application.sipSdk.acceptRefer(callId, referTo);
+                long newCallId = application.sipSdk.acceptRefer(referId, referSipMessage);
                 // A non-positive id means acceptance failed: the new session is released and the
                 // held call resumed, restoring the earlier state.
                 if (newCallId <= 0L) {
