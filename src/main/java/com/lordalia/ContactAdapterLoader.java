@@ -1,6 +1,7 @@
 package com.lordalia;
 
 import com.lordalia.adapter.SearchContactAdapter;
+import com.lordalia.manager.AppState;
 
 class ContactAdapterLoader implements Runnable {
     final ContactActivity activity;
@@ -14,9 +15,9 @@ class ContactAdapterLoader implements Runnable {
      * untouched, and failures are swallowed.
      */
     public void run() {
-        if (com.lordalia.manager.AppState.getInstance().getFavorites().size() > 0)
+        if (AppState.getInstance().getFavorites().size() > 0)
             try {
-                activity.contactList.setAdapter(new SearchContactAdapter(activity.getApplicationContext(), com.lordalia.manager.AppState.getInstance().getFavorites()));
+                activity.contactList.setAdapter(new SearchContactAdapter(activity.getApplicationContext(), AppState.getInstance().getFavorites()));
                 return;
             } catch (Exception exception) {
                 return;

@@ -1,14 +1,15 @@
 package com.lordalia;
 
 import com.lordalia.adapter.SearchContactAdapter;
+import com.lordalia.manager.AppState;
 
 class ContactAdapterSetter implements Runnable {
     final ContactActivity activity;
-    private final SearchContactAdapter uiThreadContactAdapterLoader;
+    private final SearchContactAdapter contactAdapter;
 
     ContactAdapterSetter(ContactActivity contactActivity, SearchContactAdapter contactAdapter) {
         this.activity = contactActivity;
-        this.uiThreadContactAdapterLoader = contactAdapter;
+        this.contactAdapter = contactAdapter;
 
     }
 
@@ -17,9 +18,9 @@ class ContactAdapterSetter implements Runnable {
      * current adapter.
      */
     public void run() {
-        if (com.lordalia.manager.AppState.getInstance().getFavorites().size() > 0)
+        if (AppState.getInstance().getFavorites().size() > 0)
             try {
-                activity.contactList.setAdapter(this.uiThreadContactAdapterLoader);
+                activity.contactList.setAdapter(this.contactAdapter);
                 return;
             } catch (Exception exception) {
                 return;
