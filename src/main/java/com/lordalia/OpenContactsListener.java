@@ -13,10 +13,10 @@ class OpenContactsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent myintent = new Intent(fragment.getActivity().getApplicationContext(),ContactActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(),ContactActivity.class);
         // NEW_TASK is required because the activity is started from the application context, not
         // from an activity.
-        myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.getActivity().getApplicationContext().startActivity(myintent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.getActivity().getApplicationContext().startActivity(intent);
     }
 }

@@ -13,9 +13,9 @@ class OpenDialerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent myintent = new Intent(fragment.getActivity().getApplicationContext(),DialActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(),DialActivity.class);
         // NEW_TASK is required because the activity is started from the application context.
-        myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.getActivity().getApplicationContext().startActivity(myintent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.getActivity().getApplicationContext().startActivity(intent);
     }
 }
