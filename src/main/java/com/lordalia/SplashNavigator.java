@@ -17,8 +17,8 @@ class SplashNavigator implements Runnable {
         // An empty saved username sends the user to the help screens first; any other value goes
         // straight to the main screen.
         if (ConfigStore.load(splash.getApplicationContext()).getUsername().equals("")) {
-            Intent mainIntent = new Intent(splash,HelpActivity.class);
-            splash.startActivity(mainIntent);
+            Intent helpIntent = new Intent(splash,HelpActivity.class);
+            splash.startActivity(helpIntent);
         } else {
             Intent mainIntent = new Intent(splash,MainActivity.class);
             splash.startActivity(mainIntent);

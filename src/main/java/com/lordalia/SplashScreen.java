@@ -16,8 +16,8 @@ public class SplashScreen extends android.app.Activity {
         super.onCreate(icicle);
         setContentView(R.layout.activity_splash);
         // Started before the delay, so contacts load while the splash is visible.
-        ContactLoader cI = new ContactLoader(getApplicationContext());
-        cI.execute(new String[0]);
+        ContactLoader contactLoader = new ContactLoader(getApplicationContext());
+        contactLoader.execute(new String[0]);
 
         // After 3000 ms SplashNavigator picks the next screen and finishes this one.
         new Handler().postDelayed(new SplashNavigator(this), SPLASH_TIME_OUT);
