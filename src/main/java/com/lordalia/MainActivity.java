@@ -26,8 +26,8 @@ import com.lordalia.task.RegistrationTask;
 import java.util.Random;
 
 /**
- * Main screen. It hosts the navigation drawer, starts SIP setup through scheduleUiUpdate while the
- * application is not yet registered, and seeds the call log from contacts.
+ * Main screen. It hosts the navigation drawer, starts SIP setup through scheduleServerRegister
+ * while the application is not yet registered, and seeds the call log from contacts.
  */
 public class MainActivity extends Activity implements NavigationDrawerCallbacks {
 
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
                 .commit();
     }
 
-    public int scheduleUiUpdate() {
+    public int scheduleServerRegister() {
         // Only posts the work, so the runnable runs after the current callback, such as onCreate,
         // has finished. Always returns 0.
         uiHandler.post(new ServerRegisterRunnable(this));
@@ -151,7 +151,6 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
      */
     int initSipStack() {
 
-        Environment.getExternalStorageDirectory();
         storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + '/';
         int sipPort;
 
@@ -164,9 +163,9 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
         SipAccountConfig sac = ConfigStore.load(getApplicationContext());
         // A stored username is reused only when it is exactly 5 characters long. Otherwise
         // RegistrationTask is started and sac is null, so this call returns -1.
-        if(!sac.getUsername().equals("") && sac.getUsername().toString().length() == 5)
+        if(!sac.getUsername().equals("") && sac.getUsername().length() == 5)
         {
-            sac = configureSipAccount(sac.getUsername().toString());
+            sac = configureSipAccount(sac.getUsername());
 
         } else {
             new RegistrationTask(this).execute(new Boolean[]{false});
@@ -248,7 +247,7 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
         // The fields app and sipSdk are assigned before the runnable is posted, and the runnable
         // runs only after onCreate returns.
         if (!app.isRegistered()) {
-            scheduleUiUpdate();
+            scheduleServerRegister();
 
         }
         navDrawer = (NavigationDrawerFragment) getFragmentManager().findFragmentById(R.id.navigation_drawer);
@@ -288,16 +287,14 @@ public class MainActivity extends Activity implements NavigationDrawerCallbacks 
     protected void onPause() {
         // Pause also registers this activity with the application, so toasts and dialogs keep
         // using it while it is paused. topActivity is cleared only in onDestroy.
-        final MyApplication appl = (MyApplication) getApplicationContext();
-        appl.setMainActivity(this);
+        app.setMainActivity(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
 
-        final MyApplication appl = (MyApplication) getApplicationContext();
-        appl.setMainActivity(this);
+        app.setMainActivity(this);
         app.setTopActivity(this);
         super.onResume();
     }

@@ -10,13 +10,13 @@ class MainInitRunnable implements Runnable {
     }
 
     /**
-     * Schedules a UI update only while the application is not yet registered; otherwise does
-     * nothing.
+     * Schedules server registration only while the application is not yet registered; otherwise
+     * does nothing.
      */
     @Override
     public void run() {
         if (!activity.app.isRegistered())
-            activity.scheduleUiUpdate();
+            activity.scheduleServerRegister();
 
     }
 }
