@@ -58,9 +58,9 @@ public class RegistrationTask extends AsyncTask {
     }
 
     /**
-     * bs[0] is sent as createNew and must be present.
+     * createNew[0] is sent as the createNew field and must be present.
      */
-    protected String register(Boolean... bs) {
+    protected String register(Boolean... createNew) {
         BasicHttpParams basicHttpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(basicHttpParams, 10000);
         HttpConnectionParams.setSoTimeout(basicHttpParams, 15000);
@@ -73,7 +73,7 @@ public class RegistrationTask extends AsyncTask {
                 JSONStringer jsonDevice = new JSONStringer().object().key("imei")
                         .value(DeviceInfo.getImei(activity))
                         .key("createNew")
-                        .value(bs[0])
+                        .value(createNew[0])
                         .endObject();
                 StringEntity entity = new StringEntity(jsonDevice.toString());
                 httpPost.setEntity(entity);
@@ -118,7 +118,6 @@ public class RegistrationTask extends AsyncTask {
     }
 
     protected void handleResult(String result) {
-        ConfigStore.load(activity);
         if (result != null) {
             String group = result.split("~")[0];
             // For example, "\"1234\"" has no "~" and is 4 characters long without its quotes, so
@@ -127,7 +126,7 @@ public class RegistrationTask extends AsyncTask {
                 // register again, asking the server to create a new account
                 if (group.replace("\"", "").equals("-4000000")) {
                     // A new task is needed because an AsyncTask instance can execute only once.
-                    new RegistrationTask(activity).execute(new Boolean[]{Boolean.valueOf(true)});
+                    new RegistrationTask(activity).execute(new Boolean[]{true});
                 } else {
                     saveGroup(group.replace("\"", ""));
                 }
