@@ -70,16 +70,16 @@ public class CheckVersionTask extends AsyncTask {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(res);
-                        String jo = jsonObject.getString("check_VersionResult");
+                        String reply = jsonObject.getString("check_VersionResult");
                         // Any first field other than "isUpdate" opens UpdateDialog. For example,
                         // "2.1~New build" shows a dialog for "2.1" and a toast "New build", while
                         // "isUpdate" alone shows nothing.
-                        if (!jo.split("~")[0].equals("isUpdate")) {
-                            activity.runOnUiThread(new UpdateDialogRunnable(this, jo));
+                        if (!reply.split("~")[0].equals("isUpdate")) {
+                            activity.runOnUiThread(new UpdateDialogRunnable(this, reply));
                         }
                         // Independent of the check above, so both runnables may be posted.
-                        if (jo.split("~").length > 1) {
-                            activity.runOnUiThread(new ToastRunnable(this, jo));
+                        if (reply.split("~").length > 1) {
+                            activity.runOnUiThread(new ToastRunnable(this, reply));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -68,13 +68,13 @@ public class NameCheckTask extends AsyncTask {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(res);
-                        String jo = jsonObject.getString("nameNO_ExistResult");
+                        String reply = jsonObject.getString("nameNO_ExistResult");
                         // An exact match on "true" is required, so a quoted or differently cased
                         // value also opens the dialog.
-                        if (!jo.equals("true")) {
+                        if (!reply.equals("true")) {
                             // This runs inside doInBackground, and the dialog has to be created on
                             // the UI thread.
-                            activity.runOnUiThread(new NameExistsRunnable(this, jo));
+                            activity.runOnUiThread(new NameExistsRunnable(this, reply));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

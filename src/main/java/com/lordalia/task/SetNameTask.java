@@ -48,9 +48,9 @@ public class SetNameTask extends AsyncTask {
                 JSONStringer jsonDevice = new JSONStringer().object().key("imei")
                         .value(DeviceInfo.getImei(context))
                         .key("name")
-                        .value(strings[0].toString())
+                        .value(strings[0])
                         .key("phone_no")
-                        .value(strings[1].toString())
+                        .value(strings[1])
                         .endObject();
                 // UTF-8 is given explicitly so non-ASCII names survive. The one-argument
                 // StringEntity constructor falls back to ISO-8859-1.
