@@ -56,8 +56,6 @@ public class ContactAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vi = convertView;
 		// A recycled row is reused as it is; only a null convertView inflates a new one.
 		if (convertView == null) {

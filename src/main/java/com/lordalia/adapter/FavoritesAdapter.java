@@ -54,8 +54,6 @@ public class FavoritesAdapter extends BaseAdapter {
 		// Fetched before inflating, so a bad position fails before any view work is done.
 		Contact item = (Contact) items.get(position);
 		
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vi = convertView;
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.fav_list_item, null);

@@ -65,8 +65,6 @@ public class SearchContactAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi = convertView;
         if (convertView == null) {
             vi = inflater.inflate(R.layout.contact_list_item, null);
