@@ -13,7 +13,7 @@ import com.lordalia.DialActivity;
 import com.lordalia.R;
 import com.lordalia.manager.AppState;
 
-public class CustomDialog extends Dialog implements android.view.View.OnClickListener {
+public class CustomDialog extends Dialog implements View.OnClickListener {
 
     public Activity activity;
     public Button yesButton;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lordalia.R;
 
-public class ErrorDialog extends Dialog implements android.view.View.OnClickListener {
+public class ErrorDialog extends Dialog implements View.OnClickListener {
 
     public String message;
     public Activity activity;

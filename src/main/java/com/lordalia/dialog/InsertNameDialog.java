@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.lordalia.R;
 import com.lordalia.task.SetNameTask;
 
-public class InsertNameDialog extends Dialog implements android.view.View.OnClickListener {
+public class InsertNameDialog extends Dialog implements View.OnClickListener {
 
     public String message;
     public Activity activity;
