@@ -15,7 +15,7 @@ import com.lordalia.MyApplication;
 import com.lordalia.R;
 import com.lordalia.device.RingtonePlayer;
 
-public class AnswerDialog extends Dialog implements android.view.View.OnClickListener {
+public class AnswerDialog extends Dialog implements View.OnClickListener {
 
     String message;
     MyApplication app;
@@ -39,7 +39,6 @@ public class AnswerDialog extends Dialog implements android.view.View.OnClickLis
         switch (v.getId()) {
             case R.id.btn_yes_answer_dialog:
                 app.answerCall(call , false);
-                Intent loadDialActivity = new Intent();
                 Intent intent = new Intent(activity, DialActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("name", "answer");
