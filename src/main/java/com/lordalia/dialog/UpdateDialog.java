@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lordalia.R;
 
-public class UpdateDialog extends Dialog implements android.view.View.OnClickListener {
+public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     public String url; // download url
     public Activity activity;
@@ -22,7 +22,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
     public Button noButton;
     private TextView messageView;
     private DownloadManager downloadManager;
-    private Object downloadId;
+    private long downloadId;
 
     public UpdateDialog(Activity activity, String url) {
         super(activity);
@@ -31,11 +31,11 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
     }
 
     private void startDownload() {
-        Uri Download_Uri = Uri.parse(url);
+        Uri downloadUri = Uri.parse(url);
         if (downloadManager == null) {
             downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         }
-        DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+        DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setAllowedOverRoaming(false);
         request.setTitle("LordaLia Update");
