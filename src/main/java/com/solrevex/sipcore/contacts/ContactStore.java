@@ -40,7 +40,6 @@ public class ContactStore {
 		// looping through all rows and adding each to the front of the shared and the returned list
 		if (cursor.moveToFirst()) {
 			do {
-				Integer id = Integer.valueOf(cursor.getInt(0));
 				// The number column holds the title and image URI joined by '~'; a stored value
 				// without '~' throws ArrayIndexOutOfBoundsException here.
 				Item contact = new Item(cursor.getString(2), cursor.getString(1).split("~")[0], cursor.getString(3), "ورودی", Uri.parse(cursor.getString(1).split("~")[1]));
@@ -61,8 +60,7 @@ public class ContactStore {
 		// Without an image URI the number column gets "aa" after the '~' and both image columns
 		// get "0".
 		String imageUri = "aa";
-		if (contact.getImageUri()==null){			
-		}else{
+		if (contact.getImageUri() != null) {
 			imageUri = contact.getImageUri().toString();
 		}
 		
