@@ -15,8 +15,8 @@ public class CallRecord {
 	public String getNumber() {
 		return number;
 	}
-	public void setDuration(long dura) {
-		duration = dura;
+	public void setDuration(long duration) {
+		this.duration = duration;
 	}
 	public void setNumber(String number) {
 		this.number = number;
@@ -27,11 +27,11 @@ public class CallRecord {
 	public long getDuration() {
 		return duration;
 	}
-	public void setName(String string) {
-		name = string;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public void setIncoming(boolean b) {
-		incoming = b;
+	public void setIncoming(boolean incoming) {
+		this.incoming = incoming;
 	}
 	public boolean isMissed() {
 		return missed;
