@@ -11,6 +11,6 @@ class DrawerSyncRunnable implements Runnable {
      * Reads drawerToggle when it runs, so it must be posted only after setUp has assigned it.
      */
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

@@ -3,7 +3,7 @@ package com.lordalia;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
@@ -11,16 +11,16 @@ import android.view.View;
  * Keeps the fragment's learned flag, options menu and time labels in step with drawer open and
  * close events.
  */
-class DrawerToggle extends a {
+class DrawerToggle extends ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
-    DrawerToggle(NavigationDrawerFragment navigationDrawerFragment, Activity paramActivity, DrawerLayout paramDrawerLayout, int paramInt1, int paramInt2, int paramInt3) {
-        super(paramActivity, paramDrawerLayout, paramInt1, paramInt2, paramInt3);
+    DrawerToggle(NavigationDrawerFragment navigationDrawerFragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDescRes, int closeDescRes) {
+        super(activity, drawerLayout, drawerImageRes, openDescRes, closeDescRes);
 		this.fragment = navigationDrawerFragment;
     }
 
-    public void a(View paramView) {
-        super.a(paramView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Skipped once the fragment is no longer added, since the steps below need its activity.
         if (!fragment.isAdded()) {
             return;
@@ -38,8 +38,8 @@ class DrawerToggle extends a {
         fragment.updateTimeLabels();
     }
 
-    public void b(View paramView) {
-        super.b(paramView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (!fragment.isAdded()) {
             return;
         }

@@ -12,8 +12,8 @@ class HelpEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.b(),MainActivity.class);
+        Intent intent = new Intent(fragment.getActivity(),MainActivity.class);
         fragment.startActivity(intent);
-        fragment.b().finish();
+        fragment.getActivity().finish();
     }
 }

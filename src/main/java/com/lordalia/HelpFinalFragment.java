@@ -28,7 +28,7 @@ public class HelpFinalFragment extends Fragment {
         HelpFinalFragment helpFinalFragment = new HelpFinalFragment();
         Bundle args = new Bundle();
         args.putInt ("section_number", sectionNumber);
-        helpFinalFragment.b(args);
+        helpFinalFragment.setArguments(args);
         HelpFinalFragment.sectionNumber =sectionNumber;
         return helpFinalFragment;
 

@@ -29,7 +29,7 @@ public class HelpFirstFragment extends android.support.v4.app.Fragment {
         HelpFirstFragment helpFirstFragment = new HelpFirstFragment();
         Bundle args = new Bundle();
         args.putInt ("section_number", sectionNumber);
-        helpFirstFragment.b(args);
+        helpFirstFragment.setArguments(args);
         HelpFirstFragment.sectionNumber =sectionNumber;
         return helpFirstFragment;
 

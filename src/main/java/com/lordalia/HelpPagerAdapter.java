@@ -1,17 +1,17 @@
 package com.lordalia;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
- * A {@link android.support.v4.app.ah} that returns a fragment corresponding to
+ * A {@link FragmentPagerAdapter} that returns a fragment corresponding to
  * one of the sections/tabs/pages.
  */
-public class HelpPagerAdapter extends ah {
+public class HelpPagerAdapter extends FragmentPagerAdapter {
     final HelpActivity helpActivity;
 
-    public HelpPagerAdapter(HelpActivity helpActivity,ab fragmentManager) {
+    public HelpPagerAdapter(HelpActivity helpActivity,FragmentManager fragmentManager) {
         super(fragmentManager);
         this.helpActivity = helpActivity;
     }
@@ -20,7 +20,7 @@ public class HelpPagerAdapter extends ah {
      * Pages are numbered from one when passed on, so position 0 becomes section 1.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Called to instantiate the fragment for the given page.
         Fragment fragment = null;
         switch (position) {
@@ -48,7 +48,7 @@ public class HelpPagerAdapter extends ah {
      * Must match the three cases handled above.
      */
     @Override
-    public int b() {
+    public int getCount() {
         // Show 3 total pages.
         return 3;
     }

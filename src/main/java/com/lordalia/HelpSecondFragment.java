@@ -29,7 +29,7 @@ public class HelpSecondFragment extends android.support.v4.app.Fragment {
         HelpSecondFragment helpSecondFragment = new HelpSecondFragment();
         Bundle args = new Bundle();
         args.putInt ("section_number", sectionNumber);
-        helpSecondFragment.b(args);
+        helpSecondFragment.setArguments(args);
         HelpSecondFragment.sectionNumber =sectionNumber;
         return helpSecondFragment;
 

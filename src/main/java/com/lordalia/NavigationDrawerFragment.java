@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -33,7 +33,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    a drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     /**
      * Set in onAttach and cleared in onDetach, so a selection made outside that window reaches no
      * host callback.
@@ -122,7 +122,7 @@ public class NavigationDrawerFragment extends Fragment {
      * False until setUp has supplied the drawer layout.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerContainer);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerContainer);
     }
 
     /**
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment {
         // up the container by id and updateTimeLabels writes to this fragment's labels.
         drawerContainer = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.drawer_shadow,
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                 Gravity.START);
         ActionBar actionBar = getActionBar2();
         getActionBar2().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1b1b1b")));
@@ -147,7 +147,7 @@ public class NavigationDrawerFragment extends Fragment {
         // Opens the drawer automatically only for a user who has never opened it, and never after
         // a restore.
         if (!drawerLearned && !restoredFromState) {
-            this.drawerLayout.h(drawerContainer);
+            this.drawerLayout.openDrawer(drawerContainer);
         }
 
         // Posted to the layout's queue, so it runs after setUp returns and after the listener
@@ -167,7 +167,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerList.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(drawerContainer);
+            drawerLayout.closeDrawer(drawerContainer);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);
@@ -205,7 +205,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration to the drawer toggle component.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // An item the toggle reports as handled is consumed before any other check.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AbsListView;
@@ -37,8 +38,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void drawer(MainActivity a, int visibility, int shownItem, int hiddenItem) {
-        assertEquals(visibility, a.findViewById(R.id.navigation_drawer).getVisibility());
+    /** Whether the navigation drawer is open once the frames of its slide have been drawn. */
+    static boolean open(MainActivity a) {
+        Device.frames(a);
+        return ((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(a.findViewById(R.id.navigation_drawer));
+    }
+
+    static void drawer(MainActivity a, boolean open, int shownItem, int hiddenItem) {
+        assertEquals(open, open(a));
         Menu m = shadowOf(a).getOptionsMenu();
         assertNotNull(m.findItem(shownItem));
         assertNull(m.findItem(hiddenItem));
@@ -48,29 +55,30 @@ public class MainActivityTest {
     public void drawerPicksSectionOpensUntilLearnedAndHomeToggles() throws Exception {
         Device.setUp();
         MainActivity a = main();
-        drawer(a, View.VISIBLE, R.id.action_example, R.id.action_settings);
+        drawer(a, true, R.id.action_example, R.id.action_settings);
         ListView list = a.findViewById(R.id.listDrower);
         assertEquals(3, list.getCount());
         assertEquals("Section 3", list.getItemAtPosition(2));
 
         list.performItemClick(null, 1, 1);
         idle();
-        drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
+        drawer(a, false, R.id.action_settings, R.id.action_example);
         assertEquals("Section 2", a.getActionBar().getTitle());
         NavigationDrawerFragment f = (NavigationDrawerFragment) a.getFragmentManager().findFragmentById(R.id.navigation_drawer);
         RoboMenuItem home = new RoboMenuItem(android.R.id.home);
         assertTrue(f.onOptionsItemSelected(home));
         idle();
-        drawer(a, View.VISIBLE, R.id.action_example, R.id.action_settings);
+        drawer(a, true, R.id.action_example, R.id.action_settings);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("navigation_drawer_learned", false));
         f.onOptionsItemSelected(home);
         idle();
-        drawer(a, View.GONE, R.id.action_settings, R.id.action_example);
+        drawer(a, false, R.id.action_settings, R.id.action_example);
         f.onOptionsItemSelected(home);
+        Device.frames(a);
         list.performItemClick(null, 2, 2);
-        idle();
+        drawer(a, false, R.id.action_settings, R.id.action_example);
         assertEquals("Section 3", a.getActionBar().getTitle());
-        assertEquals(View.GONE, main().findViewById(R.id.navigation_drawer).getVisibility());
+        assertFalse(open(main()));
     }
 
     @Test

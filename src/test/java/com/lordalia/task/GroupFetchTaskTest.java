@@ -32,6 +32,7 @@ public class GroupFetchTaskTest {
         assertEquals("47", account.getRemainingTime());
         assertEquals("5", account.getCallDuration());
         shadowOf(a).clickMenuItem(android.R.id.home);
+        Device.frames(a);
         assertTrue(text(a, R.id.CallTime).contains(" 5 "));
         assertTrue(text(a, R.id.TimeSpent).contains(" 47 "));
         assertTrue(text(a, R.id.txtVersion).contains("2.3"));
