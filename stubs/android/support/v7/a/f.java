@@ -6,6 +6,7 @@ package android.support.v7.a;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.appcompat.R;
 import android.view.ViewGroup;
 
 public class f extends Activity implements b {
@@ -14,14 +15,14 @@ public class f extends Activity implements b {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setContentView(com.lordalia.R.layout.abc_action_bar_decor);
+        super.setContentView(R.layout.abc_action_bar_decor);
         actionBar = new s(this, this);
     }
 
     // Call after super.onCreate(), as with any activity.
     @Override
     public void setContentView(int layoutResID) {
-        ViewGroup content = (ViewGroup) findViewById(android.support.v7.b.f.action_bar_activity_content);
+        ViewGroup content = (ViewGroup) findViewById(R.id.action_bar_activity_content);
         content.removeAllViews();
         getLayoutInflater().inflate(layoutResID, content);
     }

@@ -7,6 +7,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v7.appcompat.R;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public class ActionBarView extends LinearLayout {
 
     // Split when the window also has a split bar at the bottom.
     public boolean i() {
-        return getRootView().findViewById(android.support.v7.b.f.split_action_bar) != null;
+        return getRootView().findViewById(R.id.split_action_bar) != null;
     }
 
     // A collapsable bar with nothing showing takes no room.

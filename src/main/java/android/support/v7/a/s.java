@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.support.v7.appcompat.R;
 import android.support.v7.internal.widget.ActionBarContainer;
 import android.support.v7.internal.widget.ActionBarContextView;
 import android.support.v7.internal.widget.ActionBarOverlayLayout;
@@ -24,186 +25,186 @@ import java.util.ArrayList;
  * optional slide animations and decides where the tab container lives.
  */
 class s extends a {
-	private Context c_3;
-	private Context b_3;
-	private boolean t;
-	private boolean s;
-	private ActionBarContainer f_3;
-	private ActionBarContextView i;
-	private b x;
-	private boolean n;
-	private boolean u;
-	final Handler a_3 = new Handler();
-	private f d;
+	private Context themedContext;
+	private Context context;
+	private boolean hiddenBySystem;
+	private boolean hiddenByApp;
+	private ActionBarContainer containerView;
+	private ActionBarContextView contextView;
+	private b callback;
+	private boolean displayHomeAsUpSet;
+	private boolean showingForMode;
+	final Handler handler = new Handler();
+	private f activity;
 
-	private ScrollingTabContainerView k;
+	private ScrollingTabContainerView tabScrollView;
 
-	private ArrayList l = new ArrayList();
-	private ArrayList o = new ArrayList();
-	private int m = -1;
+	private ArrayList tabs = new ArrayList();
+	private ArrayList menuVisibilityListeners = new ArrayList();
+	private int savedTabPosition = -1;
 
-	private int r = ActionBar.NAVIGATION_MODE_STANDARD;
+	private int navigationMode = ActionBar.NAVIGATION_MODE_STANDARD;
 
-	private boolean v = true;
-	private boolean w;
-	private int p;
-	private boolean q;
+	private boolean nowShowing = true;
+	private boolean showHideAnimationEnabled;
+	private int contextDisplayMode;
+	private boolean hasEmbeddedTabs;
 	
-	private ViewGroup g;
-	private ActionBarOverlayLayout e;
-	private ActionBarContainer j;
-	private ActionBarView h;
+	private ViewGroup topVisibilityView;
+	private ActionBarOverlayLayout overlayLayout;
+	private ActionBarContainer splitView;
+	private ActionBarView actionView;
 
 	public s(f activity, b callback) {
-		this.d = activity;
-		b_3 = activity;
+		this.activity = activity;
+		context = activity;
 
-		this.x = callback;
-		a(this.d);
+		this.callback = callback;
+		init(this.activity);
 	}
 
 	/**
 	 * The bar, context bar and container are required, so a layout without them fails here with
 	 * IllegalStateException instead of a null pointer later.
 	 */
-	private void a(f activity) {
-		e = (ActionBarOverlayLayout) activity
-				.findViewById(android.support.v7.b.f.action_bar_overlay_layout);
-		if (e != null) {
-			e.setActionBar(this);
+	private void init(f activity) {
+		overlayLayout = (ActionBarOverlayLayout) activity
+				.findViewById(R.id.action_bar_overlay_layout);
+		if (overlayLayout != null) {
+			overlayLayout.setActionBar(this);
 		}
 
-		h = (ActionBarView) activity
-				.findViewById(android.support.v7.b.f.action_bar);
-		i = (ActionBarContextView) activity
-				.findViewById(android.support.v7.b.f.action_context_bar);
-		f_3 = (ActionBarContainer) activity
-				.findViewById(android.support.v7.b.f.action_bar_container);
-		g = (ViewGroup) activity
-				.findViewById(android.support.v7.b.f.top_action_bar);
+		actionView = (ActionBarView) activity
+				.findViewById(R.id.action_bar);
+		contextView = (ActionBarContextView) activity
+				.findViewById(R.id.action_context_bar);
+		containerView = (ActionBarContainer) activity
+				.findViewById(R.id.action_bar_container);
+		topVisibilityView = (ViewGroup) activity
+				.findViewById(R.id.top_action_bar);
 		// Without a separate top bar view, the container itself is what gets shown and hidden.
-		if (g == null) {
-			g = f_3;
+		if (topVisibilityView == null) {
+			topVisibilityView = containerView;
 		}
 		// The split bar is optional; every later use checks it for null.
-		j = (ActionBarContainer) activity
-				.findViewById(android.support.v7.b.f.split_action_bar);
-		if (h == null || i == null
-				|| f_3 == null) {
+		splitView = (ActionBarContainer) activity
+				.findViewById(R.id.split_action_bar);
+		if (actionView == null || contextView == null
+				|| containerView == null) {
 			throw new IllegalStateException(getClass().getSimpleName()
 					+ " can only be used with a compatible window decor layout");
 		}
 
-		h.setContextView(i);
-		p = h.i() ? 1 : 0;
+		actionView.setContextView(contextView);
+		contextDisplayMode = actionView.i() ? 1 : 0;
 
-		// If the layout already has home-as-up on, n is set just as if a caller had changed that
-		// bit.
-		final boolean homeAsUp = (h.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+		// If the layout already has home-as-up on, displayHomeAsUpSet is set just as if a caller had
+		// changed that bit.
+		final boolean homeAsUp = (actionView.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
 		if (homeAsUp) {
-			n = true;
+			displayHomeAsUpSet = true;
 		}
-		android.support.v7.internal.view.a abp = android.support.v7.internal.view.a.a(b_3);
+		android.support.v7.internal.view.a policy = android.support.v7.internal.view.a.a(context);
 		// The home button is enabled when the config asks for it or when home-as-up is already on.
-		b(abp.f() || homeAsUp);
-		f(abp.d());
-		a(d.getTitle());
+		b(policy.f() || homeAsUp);
+		setHasEmbeddedTabs(policy.d());
+		a(activity.getTitle());
 	}
 
 	/**
 	 * True when the third flag is set, or when the first two are both false; e.g. (true, false,
 	 * false) gives false and (true, false, true) gives true.
 	 */
-	private static boolean a(boolean actionModeShowing,
-			boolean actionModeActive, boolean hiddenByActionMode) {
-		return hiddenByActionMode || (!actionModeShowing && !actionModeActive);
+	private static boolean checkShowingFlags(boolean hiddenByApp,
+			boolean hiddenBySystem, boolean showingForMode) {
+		return showingForMode || (!hiddenByApp && !hiddenBySystem);
 	}
 
 	/**
 	 * The tab view has one holder at a time: it is cleared from one place before being given to
 	 * the other.
 	 */
-	private void f(boolean embedded) {
-		q = embedded;
+	private void setHasEmbeddedTabs(boolean embedded) {
+		hasEmbeddedTabs = embedded;
 
-		if (!q) {
-			h.setEmbeddedTabView(null);
-			f_3.setTabContainer(k);
+		if (!hasEmbeddedTabs) {
+			actionView.setEmbeddedTabView(null);
+			containerView.setTabContainer(tabScrollView);
 		} else {
-			f_3.setTabContainer(null);
-			h.setEmbeddedTabView(k);
+			containerView.setTabContainer(null);
+			actionView.setEmbeddedTabView(tabScrollView);
 		}
 		final boolean isInTabMode = c() == ActionBar.NAVIGATION_MODE_TABS;
 
-		if (k != null) {
+		if (tabScrollView != null) {
 			if (isInTabMode) {
-				k.setVisibility(View.VISIBLE);
+				tabScrollView.setVisibility(View.VISIBLE);
 			} else {
-				k.setVisibility(View.GONE);
+				tabScrollView.setVisibility(View.GONE);
 			}
 		}
 		// The bar may collapse only when tabs sit in the container and tab navigation is active.
-		h.setCollapsable(!q && isInTabMode);
+		actionView.setCollapsable(!hasEmbeddedTabs && isInTabMode);
 	}
 
 	/**
-	 * Acts only when the computed state differs from v, so repeated calls with the same state
+	 * Acts only when the computed state differs from nowShowing, so repeated calls with the same state
 	 * don't restart animations.
 	 */
-	private void g(boolean aAnimate) {
+	private void updateVisibility(boolean animate) {
 		// Based on the current state, should we be hidden or shown?
-		final boolean shown = a(s, t, u);
+		final boolean shown = checkShowingFlags(hiddenByApp, hiddenBySystem, showingForMode);
 
 		if (shown) {
-			if (!v) {
-				v = true;
-				d(aAnimate);
+			if (!nowShowing) {
+				nowShowing = true;
+				d(animate);
 			}
 		} else {
-			if (v) {
-				v = false;
-				e(aAnimate);
+			if (nowShowing) {
+				nowShowing = false;
+				e(animate);
 			}
 		}
 	}
 
 	@Override
 	public int a() {
-		return h.getDisplayOptions();
+		return actionView.getDisplayOptions();
 	}
 
 	/**
 	 * Only bits in the mask change; e.g. old 0b0110, options 0b0001, mask 0b0011 gives 0b0101.
 	 */
-	public void a(int aOptions, int aMask) {
-		final int oldOptions = h.getDisplayOptions();
-		// Any mask touching home-as-up sets n, even when the bit is being cleared.
-		if ((aMask & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
-			n = true;
+	public void a(int options, int mask) {
+		final int oldOptions = actionView.getDisplayOptions();
+		// Any mask touching home-as-up sets displayHomeAsUpSet, even when the bit is being cleared.
+		if ((mask & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+			displayHomeAsUpSet = true;
 		}
-		h.setDisplayOptions((oldOptions & ~aMask)
-				| (aOptions & aMask));
+		actionView.setDisplayOptions((oldOptions & ~mask)
+				| (options & mask));
 	}
 
 	/**
 	 * Re-reads the embedded-tabs setting, which may differ for the new configuration.
 	 */
-	public void a(Configuration aConfig) {
-		f(android.support.v7.internal.view.a.a(b_3).d());
+	public void a(Configuration newConfig) {
+		setHasEmbeddedTabs(android.support.v7.internal.view.a.a(context).d());
 	}
 
 	@Override
-	public void a(Drawable aIndicator) {
-		h.setHomeAsUpIndicator(aIndicator);
+	public void a(Drawable indicator) {
+		actionView.setHomeAsUpIndicator(indicator);
 	}
 
-	public void a(CharSequence aTitle) {
-		h.setTitle(aTitle);
+	public void a(CharSequence title) {
+		actionView.setTitle(title);
 	}
 
 	@Override
-	public void a(boolean aEnable) {
-		a(aEnable ? ActionBar.DISPLAY_HOME_AS_UP : 0,
+	public void a(boolean enable) {
+		a(enable ? ActionBar.DISPLAY_HOME_AS_UP : 0,
 				ActionBar.DISPLAY_HOME_AS_UP);
 	}
 
@@ -211,112 +212,112 @@ class s extends a {
 	public Context b() {
 		// Built once and cached; a resourceId of 0 means the theme gives no widget theme, so the
 		// plain context is reused.
-		if (c_3 == null) {
+		if (themedContext == null) {
 			TypedValue outValue = new TypedValue();
-			b_3.getTheme().resolveAttribute(android.support.v7.b.c.actionBarWidgetTheme, outValue, true);
+			context.getTheme().resolveAttribute(R.attr.actionBarWidgetTheme, outValue, true);
 			final int targetThemeRes = outValue.resourceId;
 			if (targetThemeRes != 0) {
-				c_3 = new ContextThemeWrapper(b_3, targetThemeRes);
+				themedContext = new ContextThemeWrapper(context, targetThemeRes);
 			} else {
-				c_3 = b_3;
+				themedContext = context;
 			}
 		}
-		return c_3;
+		return themedContext;
 	}
 
 	@Override
-	public void b(boolean aEnable) {
-		h.setHomeButtonEnabled(aEnable);
+	public void b(boolean enable) {
+		actionView.setHomeButtonEnabled(enable);
 	}
 
 	public int c() {
-		return h.getNavigationMode();
+		return actionView.getNavigationMode();
 	}
 
-	public void c(boolean aEnabled) {
-		w = aEnabled;
+	public void c(boolean enabled) {
+		showHideAnimationEnabled = enabled;
 		// Turning this off also stops any animation already running on either bar.
-		if (!aEnabled) {
-			g.clearAnimation();
-			if (j != null) {
-				j.clearAnimation();
+		if (!enabled) {
+			topVisibilityView.clearAnimation();
+			if (splitView != null) {
+				splitView.clearAnimation();
 			}
 		}
 	}
 
 	void d() {
 		// The guard makes repeated calls no-ops; the change is applied without animation.
-		if (!u) {
-			u = true;
-			g(false);
+		if (!showingForMode) {
+			showingForMode = true;
+			updateVisibility(false);
 		}
 	}
 
-	public void d(boolean aAnimate) {
+	public void d(boolean animate) {
 		// Clears a running animation first so it doesn't play over the new state; visibility is
 		// set right after the animation starts.
-		g.clearAnimation();
-		if (g.getVisibility() != View.VISIBLE) {
-			final boolean shouldAnimate = f() || aAnimate;
+		topVisibilityView.clearAnimation();
+		if (topVisibilityView.getVisibility() != View.VISIBLE) {
+			final boolean shouldAnimate = f() || animate;
 
 			if (shouldAnimate) {
-				Animation anim = AnimationUtils.loadAnimation(b_3,
-						android.support.v7.b.b.abc_slide_in_top);
-				g.startAnimation(anim);
+				Animation anim = AnimationUtils.loadAnimation(context,
+						R.anim.abc_slide_in_top);
+				topVisibilityView.startAnimation(anim);
 			}
 
-			g.setVisibility(View.VISIBLE);
+			topVisibilityView.setVisibility(View.VISIBLE);
 			// The split bar is touched only when it exists and is not already visible.
-			if (j != null
-					&& j.getVisibility() != View.VISIBLE) {
+			if (splitView != null
+					&& splitView.getVisibility() != View.VISIBLE) {
 				if (shouldAnimate) {
-					Animation anim = AnimationUtils.loadAnimation(b_3,
-							android.support.v7.b.b.abc_slide_in_bottom);
-					j.startAnimation(anim);
+					Animation anim = AnimationUtils.loadAnimation(context,
+							R.anim.abc_slide_in_bottom);
+					splitView.startAnimation(anim);
 				}
 
-				j.setVisibility(View.VISIBLE);
+				splitView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
 	void e() {
 		// The guard makes repeated calls no-ops; the change is applied without animation.
-		if (u) {
-			u = false;
-			g(false);
+		if (showingForMode) {
+			showingForMode = false;
+			updateVisibility(false);
 		}
 	}
 
-	public void e(boolean aAnimate) {
+	public void e(boolean animate) {
 		// Mirror of d(boolean): clears a running animation, then hides both bars, sliding out if
 		// enabled or requested.
-		g.clearAnimation();
-		if (g.getVisibility() != View.GONE) {
-			final boolean shouldAnimate = f() || aAnimate;
+		topVisibilityView.clearAnimation();
+		if (topVisibilityView.getVisibility() != View.GONE) {
+			final boolean shouldAnimate = f() || animate;
 
 			if (shouldAnimate) {
-				Animation anim = AnimationUtils.loadAnimation(b_3,
-						android.support.v7.b.b.abc_slide_out_top);
-				g.startAnimation(anim);
+				Animation anim = AnimationUtils.loadAnimation(context,
+						R.anim.abc_slide_out_top);
+				topVisibilityView.startAnimation(anim);
 			}
 
-			g.setVisibility(View.GONE);
-			if (j != null
-					&& j.getVisibility() != View.GONE) {
+			topVisibilityView.setVisibility(View.GONE);
+			if (splitView != null
+					&& splitView.getVisibility() != View.GONE) {
 				if (shouldAnimate) {
-					Animation anim = AnimationUtils.loadAnimation(b_3,
-							android.support.v7.b.b.abc_slide_out_bottom);
-					j.startAnimation(anim);
+					Animation anim = AnimationUtils.loadAnimation(context,
+							R.anim.abc_slide_out_bottom);
+					splitView.startAnimation(anim);
 				}
 
-				j.setVisibility(View.GONE);
+				splitView.setVisibility(View.GONE);
 			}
 		}
 	}
 
 	boolean f() {
-		return w;
+		return showHideAnimationEnabled;
 	}
 
 }
