@@ -99,7 +99,7 @@ public class NavigationDrawerFragment extends Fragment {
         drawerList =(ListView)view.findViewById(R.id.listDrower);
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
         drawerList.setAdapter(new ArrayAdapter<String>(
-                getActionBar2().getThemedContext(),
+                getActionBar().getThemedContext(),
                 android.R.layout.simple_list_item_activated_1,
                 android.R.id.text1,
                 new String[] {
@@ -138,9 +138,9 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout = drawerLayout;
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                 Gravity.START);
-        ActionBar actionBar = getActionBar2();
-        getActionBar2().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1b1b1b")));
-        getActionBar2().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        ActionBar actionBar = getActionBar();
+        getActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#1b1b1b")));
+        getActionBar().setIcon(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         drawerToggle = new DrawerToggle(this,getActivity(), drawerLayout,R.drawable.ic_drawer,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
@@ -251,18 +251,18 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void setupActionBar() {
-        ActionBar mActionBar = getActionBar2();
-        mActionBar.setDisplayShowTitleEnabled(true);
-        mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        ActionBar actionBar = getActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
        // The title is left as it was when there is no SIP core or no display name.
        if(AppState.getInstance().getSipCore() !=null && AppState.getInstance().getSipCore().getDisplayName()!=null)
-             mActionBar.setTitle(AppState.getInstance().getSipCore().getDisplayName());
+             actionBar.setTitle(AppState.getInstance().getSipCore().getDisplayName());
     }
 
     /**
      * Needs the fragment to be attached, since it goes through getActivity().
      */
-    private ActionBar getActionBar2() {
+    private ActionBar getActionBar() {
         return getActivity().getActionBar();
     }
 
