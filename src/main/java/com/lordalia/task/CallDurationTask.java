@@ -55,7 +55,7 @@ public class CallDurationTask extends AsyncTask {
                 JSONStringer jsonDevice = new JSONStringer().object().key("imei")
                         .value(DeviceInfo.getImei(context))
                         .key("call_duration")
-                        .value(strings[0])
+                        .value(strings[0].toString())
                         .endObject();
                 StringEntity entity = new StringEntity(jsonDevice.toString());
                 httpPost.setEntity(entity);
@@ -72,10 +72,10 @@ public class CallDurationTask extends AsyncTask {
                     try {
                         jsonObject = new JSONObject(res);
                         // The result field is itself a JSON string, so it is parsed a second time.
-                        String reply = jsonObject.getString("set_Call_DurationResult");
-                        JSONObject group = new JSONObject(reply);
-                        String groupName = group.getString("group_Name");
-                        String upNow = group.getString("up_Now");
+                        String jo = jsonObject.getString("set_Call_DurationResult");
+                        JSONObject r = new JSONObject(jo);
+                        String groupName = r.getString("group_Name");
+                        String upNow = r.getString("up_Now");
                         // Keeps the current label and replaces the other two fields with
                         // group_Name and up_Now. An account must already be set.
                         AppState.getInstance().setAccount(new KeyValueLabel(groupName, upNow, AppState.getInstance().getAccount().getLabel()));

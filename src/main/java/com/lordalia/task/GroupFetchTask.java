@@ -67,11 +67,11 @@ public class GroupFetchTask extends AsyncTask {
                         jsonObject = new JSONObject(res);
                         // get_GroupResult holds JSON text, which is parsed again for the group
                         // fields.
-                        String reply = jsonObject.getString("get_GroupResult");
-                        JSONObject group = new JSONObject(reply);
-                        String groupName = group.getString("group_Name");
-                        String reminded = group.getString("reminded");
-                        String durationPerCall = group.getString("duration_P_Call");
+                        String jo = jsonObject.getString("get_GroupResult");
+                        JSONObject r = new JSONObject(jo);
+                        String groupName = r.getString("group_Name");
+                        String reminded = r.getString("reminded");
+                        String durationPerCall = r.getString("duration_P_Call");
                         // Replaces the whole account, label included, with the group, reminded and
                         // per-call duration.
                         AppState.getInstance().setAccount(new KeyValueLabel(groupName, reminded, durationPerCall));
