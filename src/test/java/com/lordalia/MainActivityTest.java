@@ -61,17 +61,14 @@ public class MainActivityTest {
         assertEquals("Section 3", list.getItemAtPosition(2));
 
         list.performItemClick(null, 1, 1);
-        idle();
         drawer(a, false, R.id.action_settings, R.id.action_example);
         assertEquals("Section 2", a.getActionBar().getTitle());
         NavigationDrawerFragment f = (NavigationDrawerFragment) a.getFragmentManager().findFragmentById(R.id.navigation_drawer);
         RoboMenuItem home = new RoboMenuItem(android.R.id.home);
         assertTrue(f.onOptionsItemSelected(home));
-        idle();
         drawer(a, true, R.id.action_example, R.id.action_settings);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("navigation_drawer_learned", false));
         f.onOptionsItemSelected(home);
-        idle();
         drawer(a, false, R.id.action_settings, R.id.action_example);
         f.onOptionsItemSelected(home);
         Device.frames(a);
